@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.20.1, not the game: only the members the mod calls.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    float m_188501_();
+
+    int m_188503_(int bound);
+
+    /** The stand-in's way to make one: a seeded java.util.Random. */
+    static RandomSource create(long seed) {
+        Random random = new Random(seed);
+        return new RandomSource() {
+            public float m_188501_() { return random.nextFloat(); }
+            public int m_188503_(int bound) { return random.nextInt(bound); }
+        };
+    }
+}

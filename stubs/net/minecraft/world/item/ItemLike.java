@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1, not the game: only the members the mod calls.
+package net.minecraft.world.item;
+
+public interface ItemLike {
+    Item m_5456_();
+}

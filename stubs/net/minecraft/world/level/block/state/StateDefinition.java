@@ -1,0 +1,41 @@
+// Stand-in for Minecraft 1.20.1, not the game: only the members the mod calls.
+package net.minecraft.world.level.block.state;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class StateDefinition<O, S> {
+    private final O owner;
+    private final List<Property<?>> properties;
+
+    private StateDefinition(O owner, List<Property<?>> properties) {
+        this.owner = owner;
+        this.properties = properties;
+    }
+
+    /** A state with each property at its first value. */
+    @SuppressWarnings("unchecked")
+    public S m_61090_() {
+        Map<Property<?>, Object> values = new LinkedHashMap<>();
+        for (Property<?> p : properties) values.put(p, p.getPossibleValues().get(0));
+        return (S) new BlockState((Block) owner, values);
+    }
+
+    public static class Builder<O, S> {
+        private final O owner;
+        private final List<Property<?>> properties = new ArrayList<>();
+
+        public Builder(O owner) { this.owner = owner; }
+
+        public Builder<O, S> m_61104_(Property<?>... added) {
+            properties.addAll(List.of(added));
+            return this;
+        }
+
+        public StateDefinition<O, S> build() { return new StateDefinition<>(owner, List.copyOf(properties)); }
+    }
+}
