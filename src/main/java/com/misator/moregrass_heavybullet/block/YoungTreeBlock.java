@@ -9,11 +9,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.FoliageColor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.FlowerBlock;
-import net.minecraft.world.level.block.SoundType;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.MapColor;
-import net.minecraft.world.level.material.PushReaction;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
@@ -23,8 +19,7 @@ import net.minecraftforge.client.event.RegisterColorHandlersEvent;
  */
 public class YoungTreeBlock extends FlowerBlock {
 	public YoungTreeBlock() {
-		super(() -> MobEffects.f_19596_, 5, BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283915_).m_60918_(SoundType.f_56740_)
-				.m_60966_().m_60910_().m_222979_(BlockBehaviour.OffsetType.XZ).m_278166_(PushReaction.DESTROY));
+		super(() -> MobEffects.f_19596_, 5, TallGrassBlock.plantProperties());
 	}
 
 	public boolean m_6266_(BlockState groundState, BlockGetter worldIn, BlockPos pos) {
