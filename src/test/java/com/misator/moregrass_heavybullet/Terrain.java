@@ -6,7 +6,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.StandInLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraftforge.fml.StandInHost;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -47,10 +46,6 @@ final class Terrain {
 
 	static void set(StandInLevel level, int x, int y, int z, Block block) {
 		level.m_7731_(new BlockPos(x, y, z), block.m_49966_(), 2);
-	}
-
-	static BlockState at(StandInLevel level, int x, int y, int z) {
-		return level.m_8055_(new BlockPos(x, y, z));
 	}
 
 	static boolean place(String feature, StandInLevel level, BlockPos origin, long seed) {
