@@ -54,7 +54,7 @@ public class Example {
                 StandInHost.ITEM_COLORS.getColor(new ItemStack(Blocks.f_50052_), 0));
 
         // Each placed feature once in each chunk, at a random column's surface (in_square, heightmap).
-        RandomSource random = RandomSource.create(42);
+        RandomSource random = RandomSource.m_216335_(42);
         for (ResourceLocation placed : StandInHost.biomeModifierFeatures(MODID)) {
             @SuppressWarnings("unchecked")
             Feature<Object> feature = (Feature<Object>) StandInHost.placedFeature(placed);

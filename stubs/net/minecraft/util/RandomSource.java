@@ -8,8 +8,8 @@ public interface RandomSource {
 
     int m_188503_(int bound);
 
-    /** The stand-in's way to make one: a seeded java.util.Random. */
-    static RandomSource create(long seed) {
+    /** create(seed): here a seeded java.util.Random. */
+    static RandomSource m_216335_(long seed) {
         Random random = new Random(seed);
         return new RandomSource() {
             public float m_188501_() { return random.nextFloat(); }

@@ -52,7 +52,7 @@ final class Terrain {
 		@SuppressWarnings("unchecked")
 		var placed = (net.minecraft.world.level.levelgen.feature.Feature<Object>) ForgeRegistries.FEATURES
 				.getValue(new ResourceLocation("moregrass_heavybullet", feature));
-		return placed.m_142674_(new FeaturePlaceContext<>(level, origin, RandomSource.create(seed)));
+		return placed.m_142674_(new FeaturePlaceContext<>(level, origin, RandomSource.m_216335_(seed)));
 	}
 
 	static long count(StandInLevel level, Block block) {

@@ -28,11 +28,11 @@ class WorldgenUtilTest {
 			for (int z = 0; z <= 20; z++)
 				if ((x + z) % 2 == 0) DoublePlantBlock.m_153173_(level, Blocks.f_50359_.m_49966_(), new BlockPos(x, 65, z), 2);
 				else Terrain.set(level, x, 66, z, Blocks.f_50034_);
-		assertTrue(WorldgenUtil.hasVanillaTallGrassNearby(level, CENTER, 4, 16, RandomSource.create(1)));
-		assertFalse(WorldgenUtil.hasVanillaTallGrassNearby(level, CENTER, 4, 0, RandomSource.create(1)));
-		assertFalse(WorldgenUtil.hasVanillaGrassNearby(level, CENTER, 4, 16, RandomSource.create(1)));
-		assertTrue(WorldgenUtil.hasVanillaGrassNearby(level, CENTER.m_7494_(), 4, 16, RandomSource.create(1)));
-		assertFalse(WorldgenUtil.hasVanillaTallGrassNearby(level, CENTER.m_6630_(5), 4, 16, RandomSource.create(1)));
+		assertTrue(WorldgenUtil.hasVanillaTallGrassNearby(level, CENTER, 4, 16, RandomSource.m_216335_(1)));
+		assertFalse(WorldgenUtil.hasVanillaTallGrassNearby(level, CENTER, 4, 0, RandomSource.m_216335_(1)));
+		assertFalse(WorldgenUtil.hasVanillaGrassNearby(level, CENTER, 4, 16, RandomSource.m_216335_(1)));
+		assertTrue(WorldgenUtil.hasVanillaGrassNearby(level, CENTER.m_7494_(), 4, 16, RandomSource.m_216335_(1)));
+		assertFalse(WorldgenUtil.hasVanillaTallGrassNearby(level, CENTER.m_6630_(5), 4, 16, RandomSource.m_216335_(1)));
 	}
 
 	@Test

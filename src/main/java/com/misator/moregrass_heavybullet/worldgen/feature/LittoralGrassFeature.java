@@ -209,24 +209,14 @@ public class LittoralGrassFeature extends Feature<NoneFeatureConfiguration> {
         // Fallback: if nothing placed yet, try a few in-band candidates air/air
         if (placedLand == 0 && !landCandidates.isEmpty()) {
             int safety = 0;
-            // Candidates pass the same seed, band and mask filters as in pass 1. The fallback
-            // stops after three placements.
+            // Candidates pass the same seed and band filters as in pass 1, but not its mask, which
+            // refused them all there. The fallback stops after three placements.
             for (BlockPos p : landCandidates) {
                 int d = nearestSeedDistanceFromGrid(p.m_123341_(), p.m_123343_(), SEED_RADIUS, seeds);
                 if (d < 0 || d > SEED_RADIUS) continue;
 
                 int band = landBandDistanceYMinus1(world, p);
                 if (band < 1 || band > 3) continue;
-
-                float bandScale = switch (band) {
-                    case 1 -> 1.0f;
-                    case 2 -> 0.8f;
-                    case 3 -> 0.5f;
-                    default -> 1.0f;
-                };
-                float baseProb = linearProb(d, LAND_PROB_NEAR, LAND_PROB_FAR, WATER_NEAR_DIST, SEED_RADIUS);
-                float finalProb = Mth.m_14036_(baseProb * bandScale, 0.0f, LAND_OCCUPANCY);
-                if (!landMaskAllows(p, finalProb)) continue;
 
                 if (world.m_46859_(p) && world.m_46859_(p.m_7494_())) {
                     if (tryPlaceLand(world, p, landLower, landUpper, slabOnWaterLower, slabOnWaterUpper)) {

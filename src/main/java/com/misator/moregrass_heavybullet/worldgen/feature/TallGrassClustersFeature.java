@@ -28,8 +28,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class TallGrassClustersFeature extends Feature {
 
     /**
-     * Each call rolls its own stripe-or-ellipse choice, so two calls in one region can draw
-     * different forms.
+     * Share of regions whose cluster is a stripe rather than an ellipse. The roll comes from the
+     * region seed, so every chunk of a region draws the same form.
      */
     private static final float STRIPE_VARIANT_CHANCE = 0.33f;
 
@@ -90,12 +90,13 @@ public class TallGrassClustersFeature extends Feature {
         RegionShape shape = computeRegionShape(seed, regionX, regionZ);
         // Variant weights (60/30/10) derived from seed bits
         int sel = (int) ((seed >>> 24) & 0xFF);
-        int pick = sel % 100;
+        int pick = sel * 100 / 256;
         int variantIndex = (pick < 60) ? 0 : (pick < 90) ? 1 : 2;
 
-        boolean useStripe = rand.m_188501_() < STRIPE_VARIANT_CHANCE;
+        RandomSource regionRand = RandomSource.m_216335_(seed);
+        boolean useStripe = regionRand.m_188501_() < STRIPE_VARIANT_CHANCE;
         int placed = useStripe
-                ? placeStripe(world, origin, rand, chunkX, chunkZ, shape, variantIndex,
+                ? placeStripe(world, origin, rand, regionRand, chunkX, chunkZ, shape, variantIndex,
                         aLower, aUpper, bLower, bUpper, cLower, cUpper,
                         aSlabLower, aSlabUpper, bSlabLower, bSlabUpper, cSlabLower, cSlabUpper)
                 : placeEllipse(world, origin, rand, chunkX, chunkZ, shape, variantIndex,
@@ -363,7 +364,7 @@ public class TallGrassClustersFeature extends Feature {
                 || world.m_8055_(p.m_122024_()).m_60713_(Blocks.f_50440_);
     }
 
-    private int placeStripe(LevelAccessor world, BlockPos origin, RandomSource rand, int chunkX, int chunkZ,
+    private int placeStripe(LevelAccessor world, BlockPos origin, RandomSource rand, RandomSource regionRand, int chunkX, int chunkZ,
                             RegionShape shape, int variantIndex,
                             BlockState aLower, BlockState aUpper,
                             BlockState bLower, BlockState bUpper,
@@ -375,8 +376,9 @@ public class TallGrassClustersFeature extends Feature {
         int cx = shape.centerX;
         int cz = shape.centerZ;
         double angle = shape.angle;
-        float Llen = sampleLenFactor(rand);
-        float Lthk = sampleThickFactor(rand);
+        // Drawn from the region's random, so every chunk of the region cuts the same stripe.
+        float Llen = sampleLenFactor(regionRand);
+        float Lthk = sampleThickFactor(regionRand);
     // Example: aBlob 10 and Llen 3.625 give stripeLen 36, so t runs from -36 to 36. bBlob 5 gives
     // baseWidthHalf 2. With Lthk 1.5, halfWidth is 3, which means 7 lanes.
     int baseLen = Math.max(8, shape.aBlob);
