@@ -39,7 +39,7 @@ public class LittoralGrassOnSlabBlock extends DoublePlantBlock implements Simple
 		super(BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283915_).m_60918_(SoundType.f_56740_).m_60966_()
 				.m_60910_().m_222979_(BlockBehaviour.OffsetType.XYZ).m_278166_(PushReaction.DESTROY));
 		m_49959_((this.f_49792_.m_61090_().m_61124_(f_52858_, DoubleBlockHalf.LOWER)).m_61124_(WATERLOGGED,
-				Boolean.valueOf(false)));
+				false));
 	}
 
 	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
@@ -57,11 +57,11 @@ public class LittoralGrassOnSlabBlock extends DoublePlantBlock implements Simple
 		// Waterlogged only when the fluid at the placement position is the same fluid type
 		// reported below while waterlogged; any other fluid, or none, leaves it false.
 		boolean isWater = context.m_43725_().m_6425_(context.m_8083_()).m_76152_() == Fluids.f_76193_;
-		return base.m_61124_(WATERLOGGED, Boolean.valueOf(isWater));
+		return base.m_61124_(WATERLOGGED, isWater);
 	}
 
 	public FluidState m_5888_(BlockState state) {
-		return ((Boolean) state.m_61143_(WATERLOGGED)).booleanValue() ? Fluids.f_76193_.m_76068_(false)
+		return state.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false)
 				: super.m_5888_(state);
 	}
 
@@ -69,7 +69,7 @@ public class LittoralGrassOnSlabBlock extends DoublePlantBlock implements Simple
 			BlockPos currentPos, BlockPos facingPos) {
 		// While waterlogged, every neighbour update schedules a tick for the held fluid, using
 		// that fluid's own delay.
-		if (((Boolean) state.m_61143_(WATERLOGGED)).booleanValue())
+		if (state.m_61143_(WATERLOGGED))
 			world.m_186469_(currentPos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(world));
 		return super.m_7417_(state, facing, facingState, world, currentPos, facingPos);
 	}

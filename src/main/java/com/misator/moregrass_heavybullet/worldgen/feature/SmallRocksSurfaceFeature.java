@@ -5,7 +5,6 @@ import com.misator.moregrass_heavybullet.init.MoreGrass_HeavyBulletModBlocks;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
@@ -40,7 +39,7 @@ public class SmallRocksSurfaceFeature extends Feature<NoneFeatureConfiguration> 
             // The scan goes from the top down, so the rock lands on the highest matching stone in
             // the window.
             if (world.m_8055_(below).m_60713_(Blocks.f_50069_)) {
-                world.m_7731_(p, ((Block) MoreGrass_HeavyBulletModBlocks.SMALL_ROCKS.get()).m_49966_(), 2);
+                world.m_7731_(p, MoreGrass_HeavyBulletModBlocks.SMALL_ROCKS.get().m_49966_(), 2);
                 return true;
             }
         }
