@@ -451,7 +451,7 @@ public class LittoralGrassFeature extends Feature<NoneFeatureConfiguration> {
         // The search is a square, so corners reach about 21 blocks (15 and 15 gives the square
         // root of 450, floored to 21). Callers therefore also reject any d above SEED_RADIUS. For
         // example, dx 3 and dz 4 gives 5. The result is -1 only when no seed lies in the square.
-        return (int) Math.floor(Math.sqrt((double) bestSq));
+        return (int) Math.floor(Math.sqrt(bestSq));
     }
 
     private float linearProb(int d, float nearProb, float farProb, int nearDist, int maxDist) {
@@ -459,7 +459,7 @@ public class LittoralGrassFeature extends Feature<NoneFeatureConfiguration> {
         if (d >= maxDist) return farProb;
         // Between nearDist and maxDist the value blends linearly. For d = 12, t = 0.4, giving 0.85
         // + 0.4 × (0.30 - 0.85) = 0.63 on land and 0.90 - 0.4 × 0.60 = 0.66 in water.
-        float t = (float) (d - nearDist) / (float) (maxDist - nearDist);
+        float t = (float) (d - nearDist) / (maxDist - nearDist);
         float val = nearProb + t * (farProb - nearProb);
         // The clamp keeps float rounding from stepping past either endpoint, and it works
         // whichever endpoint is larger.
