@@ -119,7 +119,6 @@ public class LittoralGrassFeature extends Feature<NoneFeatureConfiguration> {
                         boolean soil = isSoil(below);
                         boolean slabBelow = onSlabEnabled && isTerrainSoilSlab(below);
                         if (soil || slabBelow) {
-                            // USE Y-1
                             int y1 = p.m_123342_() - 1;
                             if (hasWaterWithinRadiusAt(world, p, LAND_RADIUS_TO_WATER, y1)) {
                                 long xz = packXZ(x, z);
