@@ -533,11 +533,11 @@ public class LittoralGrassFeature extends Feature<NoneFeatureConfiguration> {
         if (!(world.m_46859_(p.m_7494_()) && world.m_46859_(p.m_6630_(2)))) return false;
 
         if (isDebugLittoral()) {
-            BlockState m1 = debugPlantMarker(false);
-            BlockState m2 = debugPlantMarker(false);
-            if (m1 == null || m2 == null) return false;
-            world.m_7731_(p.m_7494_(), m1, 2);
-            world.m_7731_(p.m_6630_(2), m2, 2);
+            BlockState lower = debugPlantMarker(false);
+            BlockState upper = debugPlantMarker(false);
+            if (lower == null || upper == null) return false;
+            world.m_7731_(p.m_7494_(), lower, 2);
+            world.m_7731_(p.m_6630_(2), upper, 2);
             return true;
         } else {
             BlockPos plantLowerPos = p.m_7494_();

@@ -23,7 +23,7 @@ public class LittoralGrassPlaced {
     /**
      * Takes the same boolean given to LittoralGrassFeature. True yields the slab key.
      */
-    public static ResourceKey<PlacedFeature> key(boolean withOakSlab) {
-        return withOakSlab ? KEY_WITH_SLAB : KEY_NO_SLAB;
+    public static ResourceKey<PlacedFeature> key(boolean onSlabEnabled) {
+        return onSlabEnabled ? KEY_WITH_SLAB : KEY_NO_SLAB;
     }
 }

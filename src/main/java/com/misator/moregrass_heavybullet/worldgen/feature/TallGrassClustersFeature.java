@@ -377,14 +377,14 @@ public class TallGrassClustersFeature extends Feature {
         int cz = shape.centerZ;
         double angle = shape.angle;
         // Drawn from the region's random, so every chunk of the region cuts the same stripe.
-        float Llen = sampleLenFactor(regionRand);
-        float Lthk = sampleThickFactor(regionRand);
-    // Example: aBlob 10 and Llen 3.625 give stripeLen 36, so t runs from -36 to 36. bBlob 5 gives
-    // baseWidthHalf 2. With Lthk 1.5, halfWidth is 3, which means 7 lanes.
+        float lenFactor = sampleLenFactor(regionRand);
+        float thickFactor = sampleThickFactor(regionRand);
+    // Example: aBlob 10 and lenFactor 3.625 give stripeLen 36, so t runs from -36 to 36. bBlob 5 gives
+    // baseWidthHalf 2. With thickFactor 1.5, halfWidth is 3, which means 7 lanes.
     int baseLen = Math.max(8, shape.aBlob);
-    int stripeLen = Math.max(12, Math.round(baseLen * Llen));
+    int stripeLen = Math.max(12, Math.round(baseLen * lenFactor));
     int baseWidthHalf = Math.max(1, Math.round(shape.bBlob * 0.40f));
-    int halfWidth = Math.max(1, Math.round(baseWidthHalf * Lthk));
+    int halfWidth = Math.max(1, Math.round(baseWidthHalf * thickFactor));
 
         // Unit direction and its perpendicular. An angle range of 0..pi covers every line
         // orientation, since a stripe is symmetric.
